@@ -21,4 +21,8 @@ public class MappedDiagnosticContext {
     public void putMDC(String key, Object value) {
         MDC.put(key, value);
     }
+
+    public void clearMDC() {
+        MDC.clear();
+    }
 }

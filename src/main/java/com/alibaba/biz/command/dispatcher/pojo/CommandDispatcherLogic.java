@@ -110,6 +110,7 @@ public class CommandDispatcherLogic implements CommandDispatcher, BeanFactorySer
     
     protected void postExecution(final Map savedMDC, final LocaleInfo savedLocaleInfo) {
 		LocaleUtil.setContext(savedLocaleInfo);
+        rootLog.getMappedDiagnosticContext().clearMDC();
         for (Iterator i = savedMDC.entrySet().iterator(); i.hasNext();) {
             final Map.Entry entry = (Map.Entry) i.next();
             rootLog.getMappedDiagnosticContext().putMDC((String) entry.getKey(), entry.getValue());

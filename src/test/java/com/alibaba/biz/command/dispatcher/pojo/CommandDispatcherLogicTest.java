@@ -2,6 +2,7 @@ package com.alibaba.biz.command.dispatcher.pojo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -64,7 +65,9 @@ public class CommandDispatcherLogicTest {
     public void runsInTheCommandsLocaleAndLoggingContextThenRestoresTheCallers() {
         LocaleUtil.setContext(new LocaleInfo(Locale.FRANCE));
         MDC.put("user", "alice");
+        MDC.put("request", "42");
         Command command = new CommandSupport("order", "save");
+        MDC.remove("request");
 
         LocaleInfo callersLocale = new LocaleInfo(Locale.GERMANY);
         LocaleUtil.setContext(callersLocale);
@@ -75,5 +78,6 @@ public class CommandDispatcherLogicTest {
         assertEquals("alice", result.getModels().get("user"));
         assertSame(callersLocale, LocaleUtil.getContext());
         assertEquals("bob", MDC.get("user"));
+        assertNull(MDC.get("request"));
     }
 }
