@@ -133,7 +133,7 @@ public class MailSender extends ApplicationObjectSupport
         String transportID = (String) this.transports.get(mailID);
         if (StringUtil.isEmpty(transportID))
         {
-            transportID = (String) this.transports.get("default");
+            transportID = (String) this.transports.get(DEFAULT_TRANSPORT_KEY);
         }
 
         MailTransport mailTransport = transportID == null ? this.mailService.getMailTransport() : this.mailService.getMailTransport(transportID);
