@@ -88,7 +88,7 @@ public class CommandDispatcherUtil {
 		commandDispatcherName = StringUtil.defaultIfEmpty(commandDispatcherName,
 				DEFAULT_COMMAND_DISPATCHER_NAME);
 
-		return (CommandDispatcher) beanFactoryService.getBean(commandDispatcherName, com.alibaba.biz.command.dispatcher.CommandDispatcher.class);
+		return (CommandDispatcher) beanFactoryService.getBean(commandDispatcherName, CommandDispatcher.class);
 	}
 
 	/**
