@@ -121,8 +121,7 @@ public class ActionEvent implements ApplicationObject, CommandAware
 
         try
         {
-            Result result = (Result) method.invoke(getApplicationObject(), methodArgs);
-            return result;
+            return (Result) method.invoke(getApplicationObject(), methodArgs);
         }
         catch (IllegalArgumentException e)
         {

@@ -46,7 +46,7 @@ public class ModelConverterFactoryImpl implements BeanFactoryAware,ModelConverte
             name=this.prefix+name;
         }
 
-        return (ModelConverter) this.beanFactory.getBean(name,ModelConverter.class);
+        return this.beanFactory.getBean(name,ModelConverter.class);
 
     }
 }
